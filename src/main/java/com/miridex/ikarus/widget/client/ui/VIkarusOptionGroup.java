@@ -25,14 +25,15 @@ public class VIkarusOptionGroup extends VOptionGroup implements
 
 	@Override
 	public void updateFromUIDL(UIDL uidl, ApplicationConnection client) {
-		super.updateFromUIDL(uidl, client);
-		// Cached updates carry no new attributes, so the alignment is left as it is.
-		if (uidl.getBooleanAttribute("cached"))
-			return;
-
+		// Read before super.updateFromUIDL builds the options with it. Cached updates carry no
+		// new attributes, so the alignment is left as it is.
 		String align = uidl.getStringAttribute("alignment");
 		if (align != null)
 			alignment = align;
+
+		super.updateFromUIDL(uidl, client);
+		if (uidl.getBooleanAttribute("cached"))
+			return;
 
 		// Horizontal layout swaps the default option-group style for a suffixed one,
 		// "v-select-optiongroup-horizontal".

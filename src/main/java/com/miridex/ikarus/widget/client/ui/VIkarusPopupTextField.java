@@ -1,5 +1,6 @@
 package com.miridex.ikarus.widget.client.ui;
 
+import com.google.gwt.dom.client.Style.WhiteSpace;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.FocusWidget;
@@ -38,6 +39,8 @@ public class VIkarusPopupTextField extends Composite implements Paintable, Conta
 	public VIkarusPopupTextField() {
         panel = new FlowPanel();
         initWidget(panel);
+        // The button's width may have a fraction that its offset width rounds off.
+        panel.getElement().getStyle().setWhiteSpace(WhiteSpace.NOWRAP);
         setStyleName(CLASSNAME);
 	}
 	

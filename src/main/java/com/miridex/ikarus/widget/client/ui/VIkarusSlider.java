@@ -2,6 +2,7 @@ package com.miridex.ikarus.widget.client.ui;
 
 import com.google.gwt.core.client.JavaScriptObject;
 import com.google.gwt.core.client.Scheduler;
+import com.google.gwt.dom.client.Element;
 import com.google.gwt.event.dom.client.BlurEvent;
 import com.google.gwt.event.dom.client.BlurHandler;
 import com.google.gwt.event.dom.client.FocusEvent;
@@ -241,6 +242,9 @@ public class VIkarusSlider extends FocusWidget implements Paintable, Field,
 			event.preventDefault();
 			return;
 		}
+		// jQuery UI's handle steps by itself on its own keys and sends the value on stop.
+		if (Element.as(event.getNativeEvent().getEventTarget()) != getElement())
+			return;
 
 		int newVal;
 		if (event.getNativeKeyCode() == KeyCodes.KEY_LEFT) {
