@@ -141,7 +141,7 @@ public class IkarusDemo extends Application {
 		main.addComponent(sliderFocus);
 
 		// The panel takes no space, so its content gets none to be relative to: its width is its own.
-		Label content = new Label("Sliding panel content");
+		Label content = new Label("Sliding panel content, lying over what follows");
 		content.setSizeUndefined();
 		final IkarusSlidingPanel sliding = new IkarusSlidingPanel(content);
 		sliding.setDebugId("sliding");
