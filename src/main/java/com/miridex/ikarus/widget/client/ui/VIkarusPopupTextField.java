@@ -39,7 +39,7 @@ public class VIkarusPopupTextField extends Composite implements Paintable, Conta
 	public VIkarusPopupTextField() {
         panel = new FlowPanel();
         initWidget(panel);
-        // The button's width may have a fraction that its offset width rounds off.
+        // One line, even when the button's width has a fraction that getOffsetWidth rounds off.
         panel.getElement().getStyle().setWhiteSpace(WhiteSpace.NOWRAP);
         setStyleName(CLASSNAME);
 	}

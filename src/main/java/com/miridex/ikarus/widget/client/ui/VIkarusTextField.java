@@ -100,7 +100,7 @@ public abstract class VIkarusTextField extends ValueBox<String> implements Paint
 	public void onBlur(BlurEvent event) {
 		focusedTextField = null;
 		String value = getValue();
-		if (client != null && value != null && !value.equals(valueBeforeEdit)) {
+		if (value != null && !value.equals(valueBeforeEdit)) {
 			valueBeforeEdit = value;
 			client.updateVariable(id, "text", value, immediate);
 		}
