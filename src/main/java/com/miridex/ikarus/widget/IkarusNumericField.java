@@ -7,7 +7,6 @@ import com.vaadin.ui.ClientWidget;
 import com.vaadin.ui.TextField;
 
 import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 
 /**
  * Text field for numbers, formatted in the browser as they are typed; its value is the text with
@@ -26,13 +25,6 @@ public class IkarusNumericField extends TextField {
 	 */
 	private int scale;
 
-	private boolean useGrouping = true;
-
-	/**
-	 * CSS text-align of the text.
-	 */
-	private String alignment = "right";
-
 	public IkarusNumericField(String caption, int precision, int scale) {
 		super(caption);
 		this.precision = precision;
@@ -42,13 +34,13 @@ public class IkarusNumericField extends TextField {
 	@Override
 	public void paintContent(PaintTarget target) throws PaintException {
 		super.paintContent(target);
-		Locale locale = getLocale() != null ? getLocale() : Locale.getDefault();
-		DecimalFormatSymbols symbols = new DecimalFormatSymbols(locale);
+		// Separators of the component's locale, with grouping on and the text right-aligned.
+		DecimalFormatSymbols symbols = new DecimalFormatSymbols(getLocale());
 		target.addAttribute("decimalsep", String.valueOf(symbols.getDecimalSeparator()));
-		target.addAttribute("groupingsep", useGrouping ? String.valueOf(symbols.getGroupingSeparator()) : "");
-		target.addAttribute("usegrouping", useGrouping);
+		target.addAttribute("groupingsep", String.valueOf(symbols.getGroupingSeparator()));
+		target.addAttribute("usegrouping", true);
 		target.addAttribute("scale", scale);
 		target.addAttribute("precision", precision);
-		target.addAttribute("alignment", alignment);
+		target.addAttribute("alignment", "right");
 	}
 }
