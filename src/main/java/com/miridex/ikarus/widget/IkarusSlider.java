@@ -15,8 +15,8 @@ import com.vaadin.ui.ClientWidget;
 import java.util.Map;
 
 /**
- * Slider drawn by jQuery UI's slider, which the page has to load with jQuery. Its width has to be
- * set in pixels, as the widget reads it before the first update.
+ * Slider drawn by jQuery UI's slider, which the page has to load with jQuery. It has no width of its
+ * own: one comes from setWidth or the page's CSS.
  */
 @ClientWidget(VIkarusSlider.class)
 public class IkarusSlider extends AbstractField implements FocusNotifier, BlurNotifier {

@@ -64,4 +64,13 @@ public class IkarusNumericFieldTest {
 			keys(Keys.BACK_SPACE);
 		assertEquals("0.00", amount.getAttribute("value"));
 	}
+
+	@Test
+	public void showsAndTypesWithTheLocaleSeparators() {
+		WebElement betrag = find("#betrag");
+		assertEquals("1.234.567,50", betrag.getAttribute("value"));
+		betrag.click();
+		keys(Keys.END, Keys.LEFT, Keys.LEFT, Keys.LEFT, "8");
+		assertEquals("12.345.678,50", betrag.getAttribute("value"));
+	}
 }

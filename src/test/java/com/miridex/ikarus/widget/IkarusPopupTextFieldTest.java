@@ -21,6 +21,8 @@ public class IkarusPopupTextFieldTest {
 		assertEquals(200 - buttonWidth, text.getSize().getWidth());
 		assertEquals(text.getLocation().getX() + text.getSize().getWidth(), button.getLocation().getX());
 		assertEquals(text.getSize().getHeight(), button.getSize().getHeight());
+		// Its height is given in em: 2.2em of the 12px font.
+		assertEquals(26, find("#popup").getSize().getHeight());
 		IkarusBrowser.waitForLabel("widths",
 				"textFieldWidth " + (200 - buttonWidth) + ", buttonFieldWidth " + buttonWidth + ", width 200");
 

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -61,6 +62,12 @@ public class IkarusDemo extends Application {
 		});
 		main.addComponent(amount);
 		main.addComponent(amountValue);
+		// The same field with German separators: "." groups the digits, "," marks the decimals.
+		IkarusNumericField betrag = new IkarusNumericField("Betrag", 10, 2);
+		betrag.setDebugId("betrag");
+		betrag.setLocale(Locale.GERMANY);
+		betrag.setValue("1234567.5");
+		main.addComponent(betrag);
 
 		final Label selection = new Label();
 		selection.setDebugId("selection");
@@ -104,6 +111,7 @@ public class IkarusDemo extends Application {
 		popup.setDebugId("popup");
 		popup.setCaption("Price");
 		popup.setWidth("200px");
+		popup.setHeight("2.2em");
 		main.addComponent(popup);
 		main.addComponent(widths);
 		main.addComponent(clicks);
@@ -111,7 +119,6 @@ public class IkarusDemo extends Application {
 
 		final IkarusSlider slider = new IkarusSlider("Volume", 0, 100, 10);
 		slider.setValue(40);
-		slider.setWidth("200px");
 		slider.setImmediate(true);
 		final Label sliderValue = new Label("Volume: 40");
 		sliderValue.setDebugId("sliderValue");
@@ -159,7 +166,7 @@ public class IkarusDemo extends Application {
 	}
 
 	/**
-	 * Vaadin's servlet, with jQuery and jQuery UI on the page for the slider.
+	 * Vaadin's servlet, with jQuery and jQuery UI on the page for the slider, and its width.
 	 */
 	public static class Servlet extends ApplicationServlet {
 		@Override
@@ -169,6 +176,8 @@ public class IkarusDemo extends Application {
 			page.write("<link rel=\"stylesheet\" href=\"/webjars/jquery-ui/1.13.2/jquery-ui.min.css\"/>\n");
 			page.write("<script src=\"/webjars/jquery/3.7.1/jquery.min.js\"></script>\n");
 			page.write("<script src=\"/webjars/jquery-ui/1.13.2/jquery-ui.min.js\"></script>\n");
+			// The slider's width comes from the page's CSS.
+			page.write("<style>.mb_slider { width: 200px; }</style>\n");
 		}
 	}
 

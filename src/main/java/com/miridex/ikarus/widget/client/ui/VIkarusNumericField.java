@@ -56,20 +56,20 @@ public class VIkarusNumericField extends VIkarusTextField implements KeyDownHand
 			{
 				for(int i=precisionPart.length-1;i>=0;i--,pointer++){
 					sb.insert(0, precisionPart[i]);
-					// A separator goes before every third digit counted from the right, never in
-					// front of the leftmost digit.
-					if(pointer!=precisionPart.length && pointer%3==0)
+					// With grouping on, a separator goes before every third digit counted from the
+					// right, never in front of the leftmost digit.
+					if(field.useGroupingSeperator && pointer!=precisionPart.length && pointer%3==0)
 						sb.insert(0,field.groupingSeperator);
 				}
 
-				// Leading zeros are stripped while at least two characters remain; removing a
-				// character shifts the next one down to j, so a run of zeros like "007" leaves "7"
-				// only after several passes.
+				// Leading zeros, and a separator they leave in front, are stripped while at least two
+				// characters remain; removing a character shifts the next one down to j, so j stays.
 				if(sb.length()>1){
-					for(int j=0;j<sb.length();j++)
+					for(int j=0;j<sb.length()-1;j++)
 					{
-						if(sb.charAt(j)=='0'){
+						if(sb.charAt(j)=='0' || (field.useGroupingSeperator && sb.indexOf(field.groupingSeperator)==j)){
 							sb.replace(j, j+1, "");
+							j--;
 						}
 						else
 							break;
@@ -77,13 +77,13 @@ public class VIkarusNumericField extends VIkarusTextField implements KeyDownHand
 				}
 			}
 			
-			// With no "." in the value, the locale separator is appended and all scale places are
-			// padded with zeros.
+			// The locale separator takes the place of "."; with no "." in the value, all scale
+			// places are padded with zeros.
 			if(field.scaleSize>0){
 				int decimalLength=0;
 				if(decimalIndex>=0)
 				{
-					sb.append(object.substring(decimalIndex));
+					sb.append(field.decimalSeperator).append(object.substring(decimalIndex+1));
 					decimalLength = object.length()-decimalIndex-1;
 				}
 				else
@@ -111,7 +111,7 @@ public class VIkarusNumericField extends VIkarusTextField implements KeyDownHand
 			String txt=text.toString();
 
 			if(field.useGroupingSeperator)
-				txt = txt.toString().replaceAll(field.groupingSeperator,"");
+				txt = txt.toString().replace(field.groupingSeperator,"");
 
 			return txt.replace(field.decimalSeperator, field.dot);
 		}

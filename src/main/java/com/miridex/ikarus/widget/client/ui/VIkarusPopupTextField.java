@@ -153,9 +153,8 @@ public class VIkarusPopupTextField extends Composite implements Paintable, Conta
     	} else {
     		textFieldWidget.setHeight(height);
     		popupButtonWidget.setHeight(height);
-    		// The height has to end in a two-letter unit such as "px"; any other form makes
-    		// parseInt throw.
-    		int heightDim = Integer.parseInt(height.substring(0, height.length() - 2));
+    		// The height in pixels, in whatever unit it was set.
+    		int heightDim = getOffsetHeight();
     		renderSpace.setHeight(heightDim);
     	}
     	
@@ -267,7 +266,8 @@ public class VIkarusPopupTextField extends Composite implements Paintable, Conta
 
 
 	public void detach() {
-		onDetach();
+		// Also takes the widget off the window-close list that attach put it on.
+		RootPanel.detachNow(this);
 	}
 	
 	

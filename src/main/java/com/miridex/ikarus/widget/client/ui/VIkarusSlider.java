@@ -88,11 +88,8 @@ public class VIkarusSlider extends FocusWidget implements Paintable, Field,
 			options.setMax(uidl.getIntAttribute("max"));
 			options.setGrid(uidl.getIntAttribute("grid"));
 			options.setShowVal(uidl.getBooleanAttribute("showval"));
-			// The element width has to be set in a two-letter unit such as "px" before the first
-			// update, or parsing fails.
-			String swidth = getElement().getStyle().getWidth();
-			options.setWidth(Integer.parseInt(swidth.substring(0,
-					swidth.length() - 2)));
+			// The width in pixels, however it was set.
+			options.setWidth(getOffsetWidth());
 			options.setEnabled(isEnabled());
 			options.setOnSlide(this);
 			options.setOnStop(this);
