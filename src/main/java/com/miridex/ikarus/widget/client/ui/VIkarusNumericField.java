@@ -111,7 +111,7 @@ public class VIkarusNumericField extends VIkarusTextField implements KeyDownHand
 			String txt=text.toString();
 
 			if(field.useGroupingSeperator)
-				txt = txt.toString().replace(field.groupingSeperator,"");
+				txt = txt.replace(field.groupingSeperator,"");
 
 			return txt.replace(field.decimalSeperator, field.dot);
 		}

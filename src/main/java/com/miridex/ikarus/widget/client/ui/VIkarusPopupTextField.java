@@ -154,8 +154,7 @@ public class VIkarusPopupTextField extends Composite implements Paintable, Conta
     		textFieldWidget.setHeight(height);
     		popupButtonWidget.setHeight(height);
     		// The height in pixels, in whatever unit it was set.
-    		int heightDim = getOffsetHeight();
-    		renderSpace.setHeight(heightDim);
+    		renderSpace.setHeight(getOffsetHeight());
     	}
     	
 

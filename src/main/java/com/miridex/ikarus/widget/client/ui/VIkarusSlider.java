@@ -82,8 +82,7 @@ public class VIkarusSlider extends FocusWidget implements Paintable, Field,
 		final int value = uidl.getIntAttribute("value");
 
 		if (!init) {
-			options = (IkarusJSSliderOptions) JavaScriptObject.createObject()
-					.cast();
+			options = JavaScriptObject.createObject().cast();
 			options.setMin(uidl.getIntAttribute("min"));
 			options.setMax(uidl.getIntAttribute("max"));
 			options.setGrid(uidl.getIntAttribute("grid"));
